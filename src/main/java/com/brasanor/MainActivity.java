@@ -18,6 +18,8 @@ import android.widget.TextView;
 import com.Cute.Live.Wallpapers.Strawberry.R;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.d_2;
+import com.google.android.gms.common.ConnectionResult;
+import com.google.android.gms.common.GooglePlayServicesUtil;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -205,9 +207,8 @@ public class MainActivity extends Activity {
 		
 		loadInterstitial();
 
-		// The banner loads only when com.google.android.gms.common.f.a returns 0 and showBanner is
-		// "YES".
-		if(com.google.android.gms.common.f.a(getApplicationContext()) == 0 && getString(R.string.showBanner).equalsIgnoreCase("YES")) {
+		// The banner loads only when Google Play services report SUCCESS and showBanner is "YES".
+		if(GooglePlayServicesUtil.isGooglePlayServicesAvailable(getApplicationContext()) == ConnectionResult.SUCCESS && getString(R.string.showBanner).equalsIgnoreCase("YES")) {
 			
 			adView.a(new d_2().a());
 	    }

@@ -667,10 +667,10 @@ public class RainWallpaperActivity extends LiveWallpaperService implements
 		// This is a dead zone: the parallax moves only when both rounded axes are beyond ±0.15, in
 		// any of the four sign combinations. A reading with either axis between -0.15 and 0.15
 		// inclusive leaves the background and lastTiltX/lastTiltY unchanged.
-		if(((tiltX > 0.15 && tiltY > 0.15)
-				|| (tiltX > 0.15 && tiltY < -0.15)
-				|| (tiltX < -0.15 && tiltY < -0.15)
-				|| (tiltX < -0.15 && tiltY > 0.15))) {
+		if(((tiltX > 0.15f && tiltY > 0.15f)
+				|| (tiltX > 0.15f && tiltY < -0.15f)
+				|| (tiltX < -0.15f && tiltY < -0.15f)
+				|| (tiltX < -0.15f && tiltY > 0.15f))) {
 			// The offset adds the previous accepted reading to the current one, then scales the
 			// sum by parallaxFactor. Example: last 0.10 and 0.05, now 0.30 and -0.20, factor 20
 			// gives (0.40 × 20, -0.15 × 20) = (8, -3).

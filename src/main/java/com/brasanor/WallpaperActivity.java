@@ -21,7 +21,7 @@ import com.Cute.Live.Wallpapers.Strawberry.R;
  * pans a background sprite by device tilt, and runs three particle emitters configured from shared
  * preferences.
  */
-public class WallpaperActivity extends BaseWallpaperActivity implements SharedPreferences.OnSharedPreferenceChangeListener, TouchEventHandler, org.andengine.input.sensor.a.h
+public class WallpaperActivity extends LiveWallpaperService implements SharedPreferences.OnSharedPreferenceChangeListener, TouchEventHandler, org.andengine.input.sensor.a.h
 {
 
     /**
@@ -140,7 +140,7 @@ public class WallpaperActivity extends BaseWallpaperActivity implements SharedPr
 
     org.andengine.c.e.a_2 backgroundSprite;
     String backgroundName;
-    ParallaxColorBackground colorBackground;
+    TiltParallaxBackground colorBackground;
 
     float speedX1, speedY1, speedX2, speedY2, speedX3, speedY3;
     float particleSize1, particleSize2, particleSize3;
@@ -327,13 +327,13 @@ public class WallpaperActivity extends BaseWallpaperActivity implements SharedPr
 
     @Override
     public void a(final org.andengine.e.c pCallback) {
-        engine.a(new org.andengine.c.f.c());
+        mEngine.a(new org.andengine.c.f.c());
 
         // create concrete scene
         scene = new org.andengine.c.c.e();
 
         // set background color
-        colorBackground = new ParallaxColorBackground(0.59607846f, 0.83137256f, 0.8627451f);
+        colorBackground = new TiltParallaxBackground(0.59607846f, 0.83137256f, 0.8627451f);
 
         // get preference file
         preferences =  getSharedPreferences(MainActivity.prefsName, 0);
@@ -472,7 +472,7 @@ public class WallpaperActivity extends BaseWallpaperActivity implements SharedPr
 
 
         // set background
-        colorBackground.a(new ParallaxLayer(0.1f, 0.1f, backgroundSprite));
+        colorBackground.attachParallaxEntity(new TiltParallaxEntity(0.1f, 0.1f, backgroundSprite));
 
         scene.a(colorBackground);
 
@@ -643,26 +643,26 @@ public class WallpaperActivity extends BaseWallpaperActivity implements SharedPr
         // leaves the background and lastTiltX/lastTiltY unchanged. Because of the 2-place
         // rounding, a raw 0.153 becomes 0.15 and does not pass, so the smallest magnitude that
         // passes is 0.16.
-        if (tiltX > 0.15 && tiltY > 0.15) {
+        if (tiltX > 0.15f && tiltY > 0.15f) {
             // The offset is the sum of the previous and current tilt, scaled by the strength. With
             // last 0.2, current 0.3 and "medium" (20), that gives (0.2 + 0.3) * 20 = 10. On the
             // first qualifying event the last values are still 0, so 0.5 at strength 28 gives 14.
-            colorBackground.a((lastTiltX+tiltX) * parallaxStrength, (lastTiltY+tiltY) * parallaxStrength);
+            colorBackground.setParallaxValue((lastTiltX+tiltX) * parallaxStrength, (lastTiltY+tiltY) * parallaxStrength);
             lastTiltX = tiltX;
             lastTiltY = tiltY;
         }
-        else if (tiltX > 0.15 && tiltY < -0.15) {
-            colorBackground.a((lastTiltX+tiltX) * parallaxStrength, (lastTiltY+tiltY) * parallaxStrength);
+        else if (tiltX > 0.15f && tiltY < -0.15f) {
+            colorBackground.setParallaxValue((lastTiltX+tiltX) * parallaxStrength, (lastTiltY+tiltY) * parallaxStrength);
             lastTiltX = tiltX;
             lastTiltY = tiltY;
         }
-        else if (tiltX < -0.15 && tiltY < -0.15) {
-            colorBackground.a((lastTiltX+tiltX) * parallaxStrength, (lastTiltY+tiltY) * parallaxStrength);
+        else if (tiltX < -0.15f && tiltY < -0.15f) {
+            colorBackground.setParallaxValue((lastTiltX+tiltX) * parallaxStrength, (lastTiltY+tiltY) * parallaxStrength);
             lastTiltX = tiltX;
             lastTiltY = tiltY;
         }
-        else if (tiltX < -0.15 && tiltY > 0.15) {
-            colorBackground.a((lastTiltX+tiltX) * parallaxStrength, (lastTiltY+tiltY) * parallaxStrength);
+        else if (tiltX < -0.15f && tiltY > 0.15f) {
+            colorBackground.setParallaxValue((lastTiltX+tiltX) * parallaxStrength, (lastTiltY+tiltY) * parallaxStrength);
             lastTiltX = tiltX;
             lastTiltY = tiltY;
         }
@@ -672,7 +672,7 @@ public class WallpaperActivity extends BaseWallpaperActivity implements SharedPr
      * This returns the engine's result. The callers shown here ignore it.
      */
     protected boolean registerSensorListener() {
-        return engine.a(this);
+        return mEngine.a(this);
     }
 
     @Override

@@ -106,7 +106,7 @@ implements SharedPreferences.OnSharedPreferenceChangeListener {
 				
 				if (!interstitialAd.a()) {
 					interstitialAd.a(new d_2().a());
-					interstitialAd.a(new InterstitialListener(this));
+					interstitialAd.a(new SettingsAdListener(this));
 				} else {
 					interstitialAd.b();
 				}
@@ -235,7 +235,7 @@ implements SharedPreferences.OnSharedPreferenceChangeListener {
 				.isGooglePlayServicesAvailable(this.getApplicationContext()) == ConnectionResult.SUCCESS
 				&& getString(R.string.showBanner).equalsIgnoreCase("YES")) {
 			bannerAd.a(new d_2().a());
-			bannerAd.setAdListener(new BannerAdListener(this));
+			bannerAd.setAdListener(new BannerErrorListener(this));
 		}
 		
 
@@ -907,13 +907,13 @@ implements SharedPreferences.OnSharedPreferenceChangeListener {
 			this.optionParallax.setOnPreferenceChangeListener(new SettingsReloadListener9(this));
 		}		
 		if(optionRainSpeed != null){
-			optionRainSpeed.setOnPreferenceChangeListener(new RainSpeedChangeListener(this));
+			optionRainSpeed.setOnPreferenceChangeListener(new SettingsReloadListener4(this));
 		}
 		if(optionRainDensity != null){
-			optionRainDensity.setOnPreferenceChangeListener(new RainDensityChangeListener(this));
+			optionRainDensity.setOnPreferenceChangeListener(new SettingsReloadListener5(this));
 		}
 		if(optionDropsSpeed != null){
-			optionDropsSpeed.setOnPreferenceChangeListener(new DropsSpeedChangeListener(this));
+			optionDropsSpeed.setOnPreferenceChangeListener(new SettingsReloadListener4(this));
 		}
 		if(optionDropsDensity != null){
 			optionDropsDensity.setOnPreferenceChangeListener(new SettingsReloadListener1(this));

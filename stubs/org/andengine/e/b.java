@@ -1,0 +1,6 @@
+/* Stand-in for AndEngine (obfuscated names): the callback for created resources. */
+package org.andengine.e;
+
+public interface b {
+    void a();
+}
