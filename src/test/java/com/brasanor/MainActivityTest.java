@@ -267,6 +267,12 @@ public class MainActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(Uri.parse("market://details?id=" + app.getPackageName()), shadowOf(activity).getNextStartedActivity().getData());
         assertEquals(100, rateCounter());
+
+        // Rated: no prompt comes again.
+        Dialog last = ShadowAlertDialog.getLatestDialog();
+        launch();
+        assertSame(last, ShadowAlertDialog.getLatestDialog());
+        assertEquals(100, rateCounter());
     }
 
     @Test
