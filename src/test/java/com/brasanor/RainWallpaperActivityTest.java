@@ -1,7 +1,5 @@
 package com.brasanor;
 
-import static com.brasanor.WallpaperActivityTest.initializer;
-import static com.brasanor.WallpaperActivityTest.turnedTo;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -10,44 +8,20 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
-import android.content.SharedPreferences;
 import android.content.res.Configuration;
-import android.hardware.Sensor;
-import android.hardware.SensorManager;
-import android.service.wallpaper.WallpaperService;
 
 import java.util.Arrays;
 import java.util.HashSet;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowSensor;
 
 @RunWith(RobolectricTestRunner.class)
-public class RainWallpaperActivityTest {
-
-    final Context app = RuntimeEnvironment.getApplication();
-    final SharedPreferences prefs = app.getSharedPreferences(MainActivity.prefsName, 0);
-    final SensorManager sensors = (SensorManager) app.getSystemService(Context.SENSOR_SERVICE);
-    final Sensor accelerometer = ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER);
-    final WallpaperService.Engine[] host = new WallpaperService.Engine[1];
-
-    @Before
-    public void deviceHasAnAccelerometer() {
-        shadowOf(sensors).addSensor(accelerometer);
-    }
+public class RainWallpaperActivityTest extends WallpaperHost {
 
     RainWallpaperActivity start() {
-        return WallpaperActivityTest.start(RainWallpaperActivity.class, host);
-    }
-
-    void resume() {
-        host[0].onVisibilityChanged(false);
-        host[0].onVisibilityChanged(true);
+        return start(RainWallpaperActivity.class);
     }
 
     @Test
@@ -127,17 +101,17 @@ public class RainWallpaperActivityTest {
         prefs.edit().putBoolean("optionParallax", true).putString("optionParallaxEffect", "small").commit();
         RainWallpaperActivity rain = start();
 
-        WallpaperActivityTest.tilt(sensors, accelerometer, 0.5f, -0.5f);
+        tilt(0.5f, -0.5f);
         assertEquals(12, rain.parallaxFactor);
         assertEquals(-269.4f, rain.backgroundSprite.x, 1e-4);
         assertEquals(-50.6f, rain.backgroundSprite.y, 1e-4);
-        WallpaperActivityTest.tilt(sensors, accelerometer, 0.15f, 0.9f);
+        tilt(0.15f, 0.9f);
         assertEquals(-269.4f, rain.backgroundSprite.x, 1e-4);
 
-        host[0].onVisibilityChanged(false);
+        host.onVisibilityChanged(false);
         assertFalse(shadowOf(sensors).hasListener(rain.mEngine));
         prefs.edit().putBoolean("optionParallax", false).commit();
-        host[0].onVisibilityChanged(true);
+        host.onVisibilityChanged(true);
         assertFalse(shadowOf(sensors).hasListener(rain.mEngine));
     }
 
@@ -145,14 +119,14 @@ public class RainWallpaperActivityTest {
     public void rotationStretchesTheLayersAndTurningBackRestoresThem() {
         RainWallpaperActivity rain = start();
 
-        rain.onConfigurationChanged(turnedTo(app, Configuration.ORIENTATION_LANDSCAPE));
+        rain.onConfigurationChanged(turnedTo(Configuration.ORIENTATION_LANDSCAPE));
         assertEquals(1.79f, rain.entityLayer.scaleX, 0);
         assertEquals(0.56f, rain.entityLayer.scaleY, 0);
         assertEquals(220, rain.entityLayer.x, 0);
         assertEquals(-340, rain.entityLayer.y, 0);
         assertEquals(0.56f, rain.backgroundSprite.scaleY, 0);
 
-        rain.onConfigurationChanged(turnedTo(app, Configuration.ORIENTATION_PORTRAIT));
+        rain.onConfigurationChanged(turnedTo(Configuration.ORIENTATION_PORTRAIT));
         assertEquals(1, rain.entityLayer.scaleX, 0);
         assertEquals(1, rain.entityLayer.scaleY, 0);
         assertEquals(0, rain.entityLayer.x, 0);

@@ -8,80 +8,19 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
-import android.content.SharedPreferences;
 import android.content.res.Configuration;
-import android.hardware.Sensor;
-import android.hardware.SensorManager;
 import android.opengl.GLES20;
-import android.service.wallpaper.WallpaperService;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.SensorEventBuilder;
-import org.robolectric.shadows.ShadowSensor;
 
 @RunWith(RobolectricTestRunner.class)
-public class WallpaperActivityTest {
-
-    final Context app = RuntimeEnvironment.getApplication();
-    final SharedPreferences prefs = app.getSharedPreferences(MainActivity.prefsName, 0);
-    final SensorManager sensors = (SensorManager) app.getSystemService(Context.SENSOR_SERVICE);
-    final Sensor accelerometer = ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER);
-    WallpaperService.Engine host;
-
-    @Before
-    public void deviceHasAnAccelerometer() {
-        shadowOf(sensors).addSensor(accelerometer);
-    }
-
-    /** The host creates the service and shows its wallpaper. */
-    static <T extends LiveWallpaperService> T start(Class<T> type, WallpaperService.Engine[] host) {
-        T wallpaper = Robolectric.buildService(type).create().get();
-        host[0] = wallpaper.onCreateEngine();
-        host[0].onVisibilityChanged(true);
-        return wallpaper;
-    }
+public class WallpaperActivityTest extends WallpaperHost {
 
     WallpaperActivity start() {
-        WallpaperService.Engine[] engine = new WallpaperService.Engine[1];
-        WallpaperActivity wallpaper = start(WallpaperActivity.class, engine);
-        host = engine[0];
-        return wallpaper;
-    }
-
-    /** The host hides and shows the wallpaper again. */
-    void resume() {
-        host.onVisibilityChanged(false);
-        host.onVisibilityChanged(true);
-    }
-
-    static void tilt(SensorManager sensors, Sensor accelerometer, float x, float y) {
-        shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder().setSensor(accelerometer).setValues(new float[] {x, y, 9.8f}).build());
-    }
-
-    void tilt(float x, float y) {
-        tilt(sensors, accelerometer, x, y);
-    }
-
-    static Configuration turnedTo(Context context, int orientation) {
-        Configuration configuration = new Configuration(context.getResources().getConfiguration());
-        configuration.orientation = orientation;
-        return configuration;
-    }
-
-    static float[] initializer(org.andengine.c.b.a_2 particles, Class<?> type) {
-        for (org.andengine.c.b.b.d initializer : particles.initializers) {
-            if (type.isInstance(initializer)) {
-                return initializer.values;
-            }
-        }
-        return null;
+        return start(WallpaperActivity.class);
     }
 
     @Test
@@ -125,14 +64,14 @@ public class WallpaperActivityTest {
         assertEquals(-50, wallpaper.backgroundSprite.x, 0);
         assertEquals(-270, wallpaper.backgroundSprite.y, 0);
 
-        wallpaper.onConfigurationChanged(turnedTo(app, Configuration.ORIENTATION_PORTRAIT));
+        wallpaper.onConfigurationChanged(turnedTo(Configuration.ORIENTATION_PORTRAIT));
         assertEquals(0.56f, wallpaper.particleLayer2.scaleX, 0);
         assertEquals(1.79f, wallpaper.particleLayer2.scaleY, 0);
         assertEquals(-400, wallpaper.particleLayer2.x, 0);
         assertEquals(220, wallpaper.particleLayer2.y, 0);
         assertEquals(1.79f, wallpaper.backgroundSprite.scaleY, 0);
 
-        wallpaper.onConfigurationChanged(turnedTo(app, Configuration.ORIENTATION_LANDSCAPE));
+        wallpaper.onConfigurationChanged(turnedTo(Configuration.ORIENTATION_LANDSCAPE));
         assertEquals(1, wallpaper.particleLayer2.scaleX, 0);
         assertEquals(0, wallpaper.particleLayer2.x, 0);
         assertEquals(1, wallpaper.backgroundSprite.scaleY, 0);
@@ -142,7 +81,7 @@ public class WallpaperActivityTest {
     public void rotationStretchesTheLayersAndTurningBackRestoresThem() {
         WallpaperActivity wallpaper = start();
 
-        wallpaper.onConfigurationChanged(turnedTo(app, Configuration.ORIENTATION_LANDSCAPE));
+        wallpaper.onConfigurationChanged(turnedTo(Configuration.ORIENTATION_LANDSCAPE));
         for (org.andengine.c.a_2 layer : wallpaper.mEngine.scene.children) {
             assertEquals(1.79f, layer.scaleX, 0);
             assertEquals(0.56f, layer.scaleY, 0);
@@ -152,7 +91,7 @@ public class WallpaperActivityTest {
         assertEquals(1.79f, wallpaper.backgroundSprite.scaleX, 0);
         assertEquals(0.56f, wallpaper.backgroundSprite.scaleY, 0);
 
-        wallpaper.onConfigurationChanged(turnedTo(app, Configuration.ORIENTATION_PORTRAIT));
+        wallpaper.onConfigurationChanged(turnedTo(Configuration.ORIENTATION_PORTRAIT));
         for (org.andengine.c.a_2 layer : wallpaper.mEngine.scene.children) {
             assertEquals(1, layer.scaleX, 0);
             assertEquals(1, layer.scaleY, 0);
