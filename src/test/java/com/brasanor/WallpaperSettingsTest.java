@@ -9,9 +9,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.net.Uri;
+import android.os.Looper;
 import android.preference.CheckBoxPreference;
 import android.preference.ListPreference;
 import android.preference.Preference;
+import android.widget.ListView;
 
 import com.Cute.Live.Wallpapers.Strawberry.R;
 
@@ -53,6 +55,15 @@ public class WallpaperSettingsTest {
         }
     }
 
+    /** The screen lays out: the preferences fill it, the banner without an ad takes no room. */
+    static void assertPreferencesShown(WallpaperSettings settings) {
+        shadowOf(Looper.getMainLooper()).idle();
+        ListView list = settings.getListView();
+        assertTrue(list.getChildCount() > 0);
+        assertTrue(list.getHeight() > 0);
+        assertEquals(0, settings.bannerAd.getHeight());
+    }
+
     static CharSequence[] backgrounds(WallpaperSettings settings) {
         return ((ListPreference) settings.findPreference("optionBackground")).getEntryValues();
     }
@@ -60,6 +71,7 @@ public class WallpaperSettingsTest {
     @Test
     public void settingsListUnlockedBackgroundsAndKeepEachChange() {
         WallpaperSettings settings = open(WallpaperSettings.class);
+        assertPreferencesShown(settings);
 
         CharSequence[] values = backgrounds(settings);
         assertEquals(15, values.length);
@@ -91,6 +103,7 @@ public class WallpaperSettingsTest {
     @Test
     public void rainSettingsKeepTheRainOptions() {
         WallpaperSettings settings = open(RainMode.Settings.class);
+        assertPreferencesShown(settings);
 
         assertNull(settings.findPreference("optionParticleSpeed"));
         choose(settings, "optionRainSpeed", "slow");

@@ -1,15 +1,16 @@
 /* Stand-in for Google Play services ads (obfuscated names): a banner view. It shows nothing and
- * never fills; it keeps its requests, its listener and whether it is paused or destroyed. */
+ * never fills, so like an empty banner it is an empty view group that takes no room; it keeps its
+ * requests, its listener and whether it is paused or destroyed. */
 package com.google.android.gms.ads;
 
 import android.content.Context;
 import android.util.AttributeSet;
-import android.view.View;
+import android.widget.FrameLayout;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public class AdView extends View {
+public class AdView extends FrameLayout {
     public final List<b> requests = new ArrayList<>();
     public a_2 listener;
     public boolean paused, destroyed;
