@@ -55,6 +55,10 @@ public class AlarmScheduler {
 	 */
 	public void cancel(){
 		alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
+		// A fresh scheduler has no pending intent yet, so the one schedule() sets is built again.
+		Intent myIntent = new Intent(context, AlarmReceiver.class);
+		myIntent.setAction(context.getPackageName());
+		pendingIntent = PendingIntent.getBroadcast(context, 0, myIntent, 0);
 
 	    alarmManager.cancel(pendingIntent);
 	    pendingIntent = null;

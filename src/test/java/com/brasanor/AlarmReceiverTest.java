@@ -95,6 +95,13 @@ public class AlarmReceiverTest {
         assertEquals(19, counter());
     }
 
+    @Test
+    public void aFreshSchedulerCancelsTheWaitingAlarm() {
+        new AlarmScheduler(app).schedule();
+        new AlarmScheduler(app).cancel();
+        assertTrue(shadowOf(alarms).getScheduledAlarms().isEmpty());
+    }
+
     /** Hours to wait when a minute from now is the given hour of the day. */
     long hoursWaitedAt(int hour) {
         TimeZone saved = TimeZone.getDefault();
