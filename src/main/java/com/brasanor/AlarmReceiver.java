@@ -40,6 +40,7 @@ public class AlarmReceiver extends BroadcastReceiver {
 			// Asset names are 1-based, so a counter value of n loads gfx/bg(n+1).jpg.
 			wallpaperStream = am.open("gfx/bg" + (brojac + 1) + ".jpg");
 			wallpaperBitmap = BitmapFactory.decodeStream(wallpaperStream);
+			wallpaperStream.close();
 		} catch (IOException e) {
 			e.printStackTrace();
 		}

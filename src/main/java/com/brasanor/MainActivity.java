@@ -231,13 +231,13 @@ public class MainActivity extends Activity {
 				// am.open checks that the asset exists; a missing file throws before
 				// createFromAsset. If only the alternate is missing, titleTypeface is kept and
 				// altTitleTypeface stays DEFAULT.
-				am.open(titleFontPath);
+				am.open(titleFontPath).close();
 				
 				titleTypeface = Typeface.createFromAsset(getAssets(), titleFontPath);
 				
 				titleFontPath = "fonts/" + getString(R.string.alt_title_custom_font);
 				
-				am.open(titleFontPath);
+				am.open(titleFontPath).close();
 				
 				altTitleTypeface = Typeface.createFromAsset(getAssets(), titleFontPath);
 			} catch (IOException e) {
@@ -245,7 +245,7 @@ public class MainActivity extends Activity {
 				
 				titleFontPath = "fonts/" + getString(R.string.alt_title_custom_font);
 				try {
-					am.open(titleFontPath);
+					am.open(titleFontPath).close();
 					altTitleTypeface = Typeface.createFromAsset(getAssets(), titleFontPath);
 				} catch (IOException f) {
 					f.printStackTrace();
@@ -257,13 +257,13 @@ public class MainActivity extends Activity {
 			try {
 				// Same probing as for the title. restTypeface and altRestTypeface have no default
 				// and stay null when their assets are missing.
-				am.open(restFontPath);
+				am.open(restFontPath).close();
 				
 				restTypeface = Typeface.createFromAsset(getAssets(), restFontPath);
 				
 				restFontPath = "fonts/" + getString(R.string.alt_rest_custom_font);
 				
-				am.open(restFontPath);
+				am.open(restFontPath).close();
 				
 				altRestTypeface = Typeface.createFromAsset(getAssets(), restFontPath);
 			} catch (IOException e) {
@@ -271,7 +271,7 @@ public class MainActivity extends Activity {
 				
 				restFontPath = "fonts/" + getString(R.string.alt_rest_custom_font);
 				try {
-					am.open(restFontPath);
+					am.open(restFontPath).close();
 					altRestTypeface = Typeface.createFromAsset(getAssets(), restFontPath);
 				} catch (IOException f) {
 					f.printStackTrace();

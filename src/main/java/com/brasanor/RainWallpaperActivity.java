@@ -827,9 +827,9 @@ public class RainWallpaperActivity extends LiveWallpaperService implements
 						.a(new org.andengine.c.b.b.a(0.0F, 0.0F, 11.0F, 13.0F));
 				entityLayer.b(rainLayer2);
 
-				rainLayer3Width = 5F;
-				rainLayer3Height = 10F;
-				rainLayer3Count = 100;
+				rainLayer3Width = 10F;
+				rainLayer3Height = 20F;
+				rainLayer3Count = 200;
 				entityLayer.c(rainLayer3);
 				rainLayer3 = new a_2(rainSpawnArea, rainLayer3Width,
 						rainLayer3Height, rainLayer3Count, spriteRegion3, this.getVertexBufferObjectManager());
