@@ -1,5 +1,6 @@
 package com.brasanor;
 
+import android.app.Notification;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.BroadcastReceiver;
@@ -9,8 +10,7 @@ import android.content.SharedPreferences;
 import android.content.res.AssetManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
-import android.support.v4.app.at;
-import android.support.v4.app.av;
+import android.support.v4.app.NotificationCompat;
 
 import com.Cute.Live.Wallpapers.Strawberry.R;
 
@@ -61,18 +61,18 @@ public class AlarmReceiver extends BroadcastReceiver {
 			PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, wpIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 
 			NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
-			av notificationBuilder = new av(context)
-										.a(R.drawable.ic_launcher)
-										.a(context.getString(R.string.notification_from))
-			                            .b(context.getString(R.string.notification_main_text))
-			                            .a(true)
-			                            .b(-1)
-			                            .a((new at().a(wallpaperBitmap)));
+			NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(context)
+										.setSmallIcon(R.drawable.ic_launcher)
+										.setContentTitle(context.getString(R.string.notification_from))
+			                            .setContentText(context.getString(R.string.notification_main_text))
+			                            .setAutoCancel(true)
+			                            .setDefaults(Notification.DEFAULT_ALL)
+			                            .setStyle(new NotificationCompat.BigPictureStyle().bigPicture(wallpaperBitmap));
 			
-			notificationBuilder.a(pendingIntent);
-			notificationBuilder.a(R.drawable.ic_launcher, context.getString(R.string.notification_icon_text), pendingIntent);
+			notificationBuilder.setContentIntent(pendingIntent);
+			notificationBuilder.addAction(R.drawable.ic_launcher, context.getString(R.string.notification_icon_text), pendingIntent);
 			
-			notificationManager.notify(1250, notificationBuilder.a());
+			notificationManager.notify(1250, notificationBuilder.build());
 			
 			// Podesi alarm za sledeci put	
 			AlarmScheduler al = new AlarmScheduler(context);
