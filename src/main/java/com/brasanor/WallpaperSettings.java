@@ -886,40 +886,40 @@ implements SharedPreferences.OnSharedPreferenceChangeListener {
 		// is attached only when its preference exists, so the same code serves both the rain and
 		// the regular layout.
 		if (optionBackground != null) {
-			optionBackground.setOnPreferenceChangeListener(new SettingsReloadListener3(this));
+			optionBackground.setOnPreferenceChangeListener(new BackgroundChangeListener(this));
 		}
 		if (optionParticleSpeed != null) {
-			optionParticleSpeed.setOnPreferenceChangeListener(new SettingsReloadListener4(this));
+			optionParticleSpeed.setOnPreferenceChangeListener(new SpeedChangeListener(this));
 		}
 		if (optionParticleDensity != null) {
-			optionParticleDensity.setOnPreferenceChangeListener(new SettingsReloadListener5(this));
+			optionParticleDensity.setOnPreferenceChangeListener(new DensityChangeListener(this));
 		}
 		if (optionParticleDirection != null) {
-			optionParticleDirection.setOnPreferenceChangeListener(new SettingsReloadListener6(this));
+			optionParticleDirection.setOnPreferenceChangeListener(new DirectionChangeListener(this));
 		}
 		if (optionParticleType != null) {
-			optionParticleType.setOnPreferenceChangeListener(new SettingsReloadListener7(this));
+			optionParticleType.setOnPreferenceChangeListener(new ParticleTypeChangeListener(this));
 		}
 		if (optionParallaxEffect!= null) {
-			optionParallaxEffect.setOnPreferenceChangeListener(new SettingsReloadListener8(this));
+			optionParallaxEffect.setOnPreferenceChangeListener(new ParallaxEffectChangeListener(this));
 		}
 		if (this.optionParallax != null) {
-			this.optionParallax.setOnPreferenceChangeListener(new SettingsReloadListener9(this));
+			this.optionParallax.setOnPreferenceChangeListener(new FirstParallaxChangeListener(this));
 		}		
 		if(optionRainSpeed != null){
-			optionRainSpeed.setOnPreferenceChangeListener(new SettingsReloadListener4(this));
+			optionRainSpeed.setOnPreferenceChangeListener(new SpeedChangeListener(this));
 		}
 		if(optionRainDensity != null){
-			optionRainDensity.setOnPreferenceChangeListener(new SettingsReloadListener5(this));
+			optionRainDensity.setOnPreferenceChangeListener(new DensityChangeListener(this));
 		}
 		if(optionDropsSpeed != null){
-			optionDropsSpeed.setOnPreferenceChangeListener(new SettingsReloadListener4(this));
+			optionDropsSpeed.setOnPreferenceChangeListener(new SpeedChangeListener(this));
 		}
 		if(optionDropsDensity != null){
-			optionDropsDensity.setOnPreferenceChangeListener(new SettingsReloadListener1(this));
+			optionDropsDensity.setOnPreferenceChangeListener(new DropsDensityChangeListener(this));
 		}
 		if(optionParallax != null){
-			optionParallax.setOnPreferenceChangeListener(new SettingsReloadListener2(this));
+			optionParallax.setOnPreferenceChangeListener(new ParallaxChangeListener(this));
 		}			
 		if(moreLwps != null){
 			moreLwps.setOnPreferenceClickListener(new MoreAppsClickListener(this));
@@ -929,7 +929,7 @@ implements SharedPreferences.OnSharedPreferenceChangeListener {
 
 	/**
 	 * Same key as the optionBackground lookup in onCreate, so the trimmed list and
-	 * SettingsReloadListener3 act on one preference.
+	 * BackgroundChangeListener act on one preference.
 	 */
 	private static final String POSTURE_KEY = "optionBackground";
 

@@ -5,10 +5,10 @@ import android.preference.Preference;
 /**
  * A change to this preference shows an interstitial, and returning true keeps the new value.
  */
-class SettingsReloadListener1 implements Preference.OnPreferenceChangeListener {
+class ParallaxEffectChangeListener implements Preference.OnPreferenceChangeListener {
     final WallpaperSettings settings;
 
-    SettingsReloadListener1(WallpaperSettings settings) {
+    ParallaxEffectChangeListener(WallpaperSettings settings) {
         this.settings = settings;
     }
     

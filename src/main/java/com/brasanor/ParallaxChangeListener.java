@@ -5,10 +5,10 @@ import android.preference.Preference;
 /**
  * A change to this preference shows an interstitial, and returning true keeps the new value.
  */
-class SettingsReloadListener2 implements Preference.OnPreferenceChangeListener {
+class ParallaxChangeListener implements Preference.OnPreferenceChangeListener {
     final WallpaperSettings settings;
 
-    SettingsReloadListener2(WallpaperSettings settings) {
+    ParallaxChangeListener(WallpaperSettings settings) {
         this.settings = settings;
     }
     

@@ -5,10 +5,10 @@ import android.preference.Preference;
 /**
  * A change to this preference shows an interstitial, and returning true keeps the new value.
  */
-class SettingsReloadListener7 implements Preference.OnPreferenceChangeListener {
+class ParticleTypeChangeListener implements Preference.OnPreferenceChangeListener {
     final WallpaperSettings settings;
 
-    SettingsReloadListener7(WallpaperSettings settings) {
+    ParticleTypeChangeListener(WallpaperSettings settings) {
         this.settings = settings;
     }
     

@@ -5,10 +5,10 @@ import android.preference.Preference;
 /**
  * A change to this preference shows an interstitial, and returning true keeps the new value.
  */
-class SettingsReloadListener5 implements Preference.OnPreferenceChangeListener {
+class DensityChangeListener implements Preference.OnPreferenceChangeListener {
     final WallpaperSettings settings;
 
-    SettingsReloadListener5(WallpaperSettings settings) {
+    DensityChangeListener(WallpaperSettings settings) {
         this.settings = settings;
     }
     

@@ -5,10 +5,10 @@ import android.preference.Preference;
 /**
  * A change to this preference shows an interstitial, and returning true keeps the new value.
  */
-class SettingsReloadListener4 implements Preference.OnPreferenceChangeListener {
+class SpeedChangeListener implements Preference.OnPreferenceChangeListener {
     final WallpaperSettings settings;
 
-    SettingsReloadListener4(WallpaperSettings settings) {
+    SpeedChangeListener(WallpaperSettings settings) {
         this.settings = settings;
     }
     

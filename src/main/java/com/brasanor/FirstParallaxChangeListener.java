@@ -5,10 +5,10 @@ import android.preference.Preference;
 /**
  * A change to this preference shows an interstitial, and returning true keeps the new value.
  */
-class SettingsReloadListener9 implements Preference.OnPreferenceChangeListener {
+class FirstParallaxChangeListener implements Preference.OnPreferenceChangeListener {
     final WallpaperSettings settings;
 
-    SettingsReloadListener9(WallpaperSettings settings) {
+    FirstParallaxChangeListener(WallpaperSettings settings) {
         this.settings = settings;
     }
     

@@ -5,10 +5,10 @@ import android.preference.Preference;
 /**
  * A change to this preference shows an interstitial, and returning true keeps the new value.
  */
-class SettingsReloadListener3 implements Preference.OnPreferenceChangeListener {
+class BackgroundChangeListener implements Preference.OnPreferenceChangeListener {
     final WallpaperSettings settings;
 
-    SettingsReloadListener3(WallpaperSettings settings) {
+    BackgroundChangeListener(WallpaperSettings settings) {
         this.settings = settings;
     }
     

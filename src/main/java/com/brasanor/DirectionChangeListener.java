@@ -5,10 +5,10 @@ import android.preference.Preference;
 /**
  * A change to this preference shows an interstitial, and returning true keeps the new value.
  */
-class SettingsReloadListener8 implements Preference.OnPreferenceChangeListener {
+class DirectionChangeListener implements Preference.OnPreferenceChangeListener {
     final WallpaperSettings settings;
 
-    SettingsReloadListener8(WallpaperSettings settings) {
+    DirectionChangeListener(WallpaperSettings settings) {
         this.settings = settings;
     }
     

@@ -5,10 +5,10 @@ import android.preference.Preference;
 /**
  * A change to this preference shows an interstitial, and returning true keeps the new value.
  */
-class SettingsReloadListener6 implements Preference.OnPreferenceChangeListener {
+class DropsDensityChangeListener implements Preference.OnPreferenceChangeListener {
     final WallpaperSettings settings;
 
-    SettingsReloadListener6(WallpaperSettings settings) {
+    DropsDensityChangeListener(WallpaperSettings settings) {
         this.settings = settings;
     }
     
