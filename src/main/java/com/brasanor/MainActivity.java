@@ -203,7 +203,7 @@ public class MainActivity extends Activity {
 			pm.setComponentEnabledSetting(c, PackageManager.COMPONENT_ENABLED_STATE_DISABLED, PackageManager.DONT_KILL_APP);
 		}
 		
-		adView = (AdView) this.findViewById(R.id.adView);
+		adView = this.findViewById(R.id.adView);
 		
 		loadInterstitial();
 
@@ -280,27 +280,27 @@ public class MainActivity extends Activity {
 			// Završi sa fontom
 		}
 		
-		titleView = (TextView) this.findViewById(R.id.txtAppTitle);
+		titleView = this.findViewById(R.id.txtAppTitle);
 		// Chooses the primary custom font or the alternate one, depending on language support.
 		titleView.setTypeface(shouldUseCustomFont() ? titleTypeface : altTitleTypeface);
 		
 		// Sharuj dugme
-		shareButton = (TextView) this.findViewById(R.id.shareBtn);
+		shareButton = this.findViewById(R.id.shareBtn);
 		shareButton.setTypeface(shouldUseCustomFont() ? restTypeface : altRestTypeface);
 		shareButton.setOnTouchListener(new ShareTouchListener(this));
 		
 		// Rate dugme
-		rateButton = (TextView) this.findViewById(R.id.rateBtn);
+		rateButton = this.findViewById(R.id.rateBtn);
 		rateButton.setTypeface(shouldUseCustomFont() ? restTypeface : altRestTypeface);
 		rateButton.setOnTouchListener(new RateTouchListener(this));
 
 		// More LWP dugme
-		moreButton = (TextView) this.findViewById(R.id.moreLWPBtn);
+		moreButton = this.findViewById(R.id.moreLWPBtn);
 		moreButton.setTypeface(shouldUseCustomFont() ? restTypeface : altRestTypeface);
 		moreButton.setOnTouchListener(new MoreAppsTouchListener(this));
 		
 		// set LWP dugme
-		setButton = (TextView) this.findViewById(R.id.setLWPBtn);		
+		setButton = this.findViewById(R.id.setLWPBtn);		
 		setButton.setTypeface(shouldUseCustomFont() ? restTypeface : altRestTypeface);
 		setButton.setOnTouchListener(new SetTouchListener(this));
 	}

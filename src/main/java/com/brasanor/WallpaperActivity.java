@@ -268,9 +268,9 @@ public class WallpaperActivity extends LiveWallpaperService implements SharedPre
         particleAtlas3 = new org.andengine.opengl.c.a.a.a_2(getTextureManager(), particleDimension, particleDimension, org.andengine.opengl.c.f.f);
 
 
-        particleTexture1 = org.andengine.opengl.c.a.a.b.a(particleAtlas1, (Context)this, "gfx/e11.png", 0, 0);
-        particleTexture2 = org.andengine.opengl.c.a.a.b.a(particleAtlas2, (Context)this, "gfx/e12.png", 0, 0);
-        particleTexture3 = org.andengine.opengl.c.a.a.b.a(particleAtlas3, (Context)this, "gfx/e13.png", 0, 0);
+        particleTexture1 = org.andengine.opengl.c.a.a.b.a(particleAtlas1, this, "gfx/e11.png", 0, 0);
+        particleTexture2 = org.andengine.opengl.c.a.a.b.a(particleAtlas2, this, "gfx/e12.png", 0, 0);
+        particleTexture3 = org.andengine.opengl.c.a.a.b.a(particleAtlas3, this, "gfx/e13.png", 0, 0);
 
 
 
@@ -285,32 +285,32 @@ public class WallpaperActivity extends LiveWallpaperService implements SharedPre
         backgroundAtlas = new org.andengine.opengl.c.a.a.a_2(getTextureManager(), 1100, 1100, org.andengine.opengl.c.f.b);
 
         // background textures
-        defaultBackgroundTexture = org.andengine.opengl.c.a.a.b.a(backgroundAtlas, (Context)this, "gfx/bg1.jpg", 0, 0);
-        backgroundTexture1 = org.andengine.opengl.c.a.a.b.a(backgroundAtlas, (Context)this, "gfx/bg1.jpg", 0, 0);
-        backgroundTexture2 = org.andengine.opengl.c.a.a.b.a(backgroundAtlas, (Context)this, "gfx/bg2.jpg", 0, 0);
-        backgroundTexture3 = org.andengine.opengl.c.a.a.b.a(backgroundAtlas, (Context)this, "gfx/bg3.jpg", 0, 0);
-        backgroundTexture4 = org.andengine.opengl.c.a.a.b.a(backgroundAtlas, (Context)this, "gfx/bg4.jpg", 0, 0);
-        backgroundTexture5 = org.andengine.opengl.c.a.a.b.a(backgroundAtlas, (Context)this, "gfx/bg5.jpg", 0, 0);
-        backgroundTexture6 = org.andengine.opengl.c.a.a.b.a(backgroundAtlas, (Context)this, "gfx/bg6.jpg", 0, 0);
-        backgroundTexture7 = org.andengine.opengl.c.a.a.b.a(backgroundAtlas, (Context)this, "gfx/bg7.jpg", 0, 0);
-        backgroundTexture8 = org.andengine.opengl.c.a.a.b.a(backgroundAtlas, (Context)this, "gfx/bg8.jpg", 0, 0);
-        backgroundTexture9 = org.andengine.opengl.c.a.a.b.a(backgroundAtlas, (Context)this, "gfx/bg9.jpg", 0, 0);
-        backgroundTexture10 = org.andengine.opengl.c.a.a.b.a(backgroundAtlas, (Context)this, "gfx/bg10.jpg", 0, 0);
-        backgroundTexture11 = org.andengine.opengl.c.a.a.b.a(backgroundAtlas, (Context)this, "gfx/bg11.jpg", 0, 0);
-        backgroundTexture12 = org.andengine.opengl.c.a.a.b.a(backgroundAtlas, (Context)this, "gfx/bg12.jpg", 0, 0);
-        backgroundTexture13 = org.andengine.opengl.c.a.a.b.a(backgroundAtlas, (Context)this, "gfx/bg13.jpg", 0, 0);
-        backgroundTexture14 = org.andengine.opengl.c.a.a.b.a(backgroundAtlas, (Context)this, "gfx/bg14.jpg", 0, 0);
-        backgroundTexture15 = org.andengine.opengl.c.a.a.b.a(backgroundAtlas, (Context)this, "gfx/bg15.jpg", 0, 0);
-        backgroundTexture16 = org.andengine.opengl.c.a.a.b.a(backgroundAtlas, (Context)this, "gfx/bg16.jpg", 0, 0);
-        backgroundTexture17 = org.andengine.opengl.c.a.a.b.a(backgroundAtlas, (Context)this, "gfx/bg17.jpg", 0, 0);
-        backgroundTexture18 = org.andengine.opengl.c.a.a.b.a(backgroundAtlas, (Context)this, "gfx/bg18.jpg", 0, 0);
-        backgroundTexture19 = org.andengine.opengl.c.a.a.b.a(backgroundAtlas, (Context)this, "gfx/bg19.jpg", 0, 0);
-        backgroundTexture20 = org.andengine.opengl.c.a.a.b.a(backgroundAtlas, (Context)this, "gfx/bg20.jpg", 0, 0);
-        backgroundTexture21 = org.andengine.opengl.c.a.a.b.a(backgroundAtlas, (Context)this, "gfx/bg21.jpg", 0, 0);
-        backgroundTexture22 = org.andengine.opengl.c.a.a.b.a(backgroundAtlas, (Context)this, "gfx/bg22.jpg", 0, 0);
-        backgroundTexture23 = org.andengine.opengl.c.a.a.b.a(backgroundAtlas, (Context)this, "gfx/bg23.jpg", 0, 0);
-        backgroundTexture24 = org.andengine.opengl.c.a.a.b.a(backgroundAtlas, (Context)this, "gfx/bg24.jpg", 0, 0);
-        backgroundTexture25 = org.andengine.opengl.c.a.a.b.a(backgroundAtlas, (Context)this, "gfx/bg25.jpg", 0, 0);
+        defaultBackgroundTexture = org.andengine.opengl.c.a.a.b.a(backgroundAtlas, this, "gfx/bg1.jpg", 0, 0);
+        backgroundTexture1 = org.andengine.opengl.c.a.a.b.a(backgroundAtlas, this, "gfx/bg1.jpg", 0, 0);
+        backgroundTexture2 = org.andengine.opengl.c.a.a.b.a(backgroundAtlas, this, "gfx/bg2.jpg", 0, 0);
+        backgroundTexture3 = org.andengine.opengl.c.a.a.b.a(backgroundAtlas, this, "gfx/bg3.jpg", 0, 0);
+        backgroundTexture4 = org.andengine.opengl.c.a.a.b.a(backgroundAtlas, this, "gfx/bg4.jpg", 0, 0);
+        backgroundTexture5 = org.andengine.opengl.c.a.a.b.a(backgroundAtlas, this, "gfx/bg5.jpg", 0, 0);
+        backgroundTexture6 = org.andengine.opengl.c.a.a.b.a(backgroundAtlas, this, "gfx/bg6.jpg", 0, 0);
+        backgroundTexture7 = org.andengine.opengl.c.a.a.b.a(backgroundAtlas, this, "gfx/bg7.jpg", 0, 0);
+        backgroundTexture8 = org.andengine.opengl.c.a.a.b.a(backgroundAtlas, this, "gfx/bg8.jpg", 0, 0);
+        backgroundTexture9 = org.andengine.opengl.c.a.a.b.a(backgroundAtlas, this, "gfx/bg9.jpg", 0, 0);
+        backgroundTexture10 = org.andengine.opengl.c.a.a.b.a(backgroundAtlas, this, "gfx/bg10.jpg", 0, 0);
+        backgroundTexture11 = org.andengine.opengl.c.a.a.b.a(backgroundAtlas, this, "gfx/bg11.jpg", 0, 0);
+        backgroundTexture12 = org.andengine.opengl.c.a.a.b.a(backgroundAtlas, this, "gfx/bg12.jpg", 0, 0);
+        backgroundTexture13 = org.andengine.opengl.c.a.a.b.a(backgroundAtlas, this, "gfx/bg13.jpg", 0, 0);
+        backgroundTexture14 = org.andengine.opengl.c.a.a.b.a(backgroundAtlas, this, "gfx/bg14.jpg", 0, 0);
+        backgroundTexture15 = org.andengine.opengl.c.a.a.b.a(backgroundAtlas, this, "gfx/bg15.jpg", 0, 0);
+        backgroundTexture16 = org.andengine.opengl.c.a.a.b.a(backgroundAtlas, this, "gfx/bg16.jpg", 0, 0);
+        backgroundTexture17 = org.andengine.opengl.c.a.a.b.a(backgroundAtlas, this, "gfx/bg17.jpg", 0, 0);
+        backgroundTexture18 = org.andengine.opengl.c.a.a.b.a(backgroundAtlas, this, "gfx/bg18.jpg", 0, 0);
+        backgroundTexture19 = org.andengine.opengl.c.a.a.b.a(backgroundAtlas, this, "gfx/bg19.jpg", 0, 0);
+        backgroundTexture20 = org.andengine.opengl.c.a.a.b.a(backgroundAtlas, this, "gfx/bg20.jpg", 0, 0);
+        backgroundTexture21 = org.andengine.opengl.c.a.a.b.a(backgroundAtlas, this, "gfx/bg21.jpg", 0, 0);
+        backgroundTexture22 = org.andengine.opengl.c.a.a.b.a(backgroundAtlas, this, "gfx/bg22.jpg", 0, 0);
+        backgroundTexture23 = org.andengine.opengl.c.a.a.b.a(backgroundAtlas, this, "gfx/bg23.jpg", 0, 0);
+        backgroundTexture24 = org.andengine.opengl.c.a.a.b.a(backgroundAtlas, this, "gfx/bg24.jpg", 0, 0);
+        backgroundTexture25 = org.andengine.opengl.c.a.a.b.a(backgroundAtlas, this, "gfx/bg25.jpg", 0, 0);
 
 
 
@@ -533,79 +533,79 @@ public class WallpaperActivity extends LiveWallpaperService implements SharedPre
         // cleared first in each branch. A name outside bg1–bg25 leaves the atlas untouched.
         if (backgroundName.equalsIgnoreCase("bg1")) {
             backgroundAtlas.l();
-            org.andengine.opengl.c.a.a.b.a(backgroundAtlas, (Context) this, "gfx/bg1.jpg", 0, 0);
+            org.andengine.opengl.c.a.a.b.a(backgroundAtlas, this, "gfx/bg1.jpg", 0, 0);
         } else if (backgroundName.equalsIgnoreCase("bg2")) {
             backgroundAtlas.l();
-            org.andengine.opengl.c.a.a.b.a(backgroundAtlas, (Context)this, "gfx/bg2.jpg", 0, 0);
+            org.andengine.opengl.c.a.a.b.a(backgroundAtlas, this, "gfx/bg2.jpg", 0, 0);
         } else if (backgroundName.equalsIgnoreCase("bg3")) {
             backgroundAtlas.l();
-            org.andengine.opengl.c.a.a.b.a(backgroundAtlas, (Context)this, "gfx/bg3.jpg", 0, 0);
+            org.andengine.opengl.c.a.a.b.a(backgroundAtlas, this, "gfx/bg3.jpg", 0, 0);
         } else if (backgroundName.equalsIgnoreCase("bg4")) {
             backgroundAtlas.l();
-            org.andengine.opengl.c.a.a.b.a(backgroundAtlas, (Context)this, "gfx/bg4.jpg", 0, 0);
+            org.andengine.opengl.c.a.a.b.a(backgroundAtlas, this, "gfx/bg4.jpg", 0, 0);
         } else if (backgroundName.equalsIgnoreCase("bg5")) {
             backgroundAtlas.l();
-            org.andengine.opengl.c.a.a.b.a(backgroundAtlas, (Context)this, "gfx/bg5.jpg", 0, 0);
+            org.andengine.opengl.c.a.a.b.a(backgroundAtlas, this, "gfx/bg5.jpg", 0, 0);
         } else if (backgroundName.equalsIgnoreCase("bg6")) {
             backgroundAtlas.l();
-            org.andengine.opengl.c.a.a.b.a(backgroundAtlas, (Context)this, "gfx/bg6.jpg", 0, 0);
+            org.andengine.opengl.c.a.a.b.a(backgroundAtlas, this, "gfx/bg6.jpg", 0, 0);
         } else if (backgroundName.equalsIgnoreCase("bg7")) {
             backgroundAtlas.l();
-            org.andengine.opengl.c.a.a.b.a(backgroundAtlas, (Context)this, "gfx/bg7.jpg", 0, 0);
+            org.andengine.opengl.c.a.a.b.a(backgroundAtlas, this, "gfx/bg7.jpg", 0, 0);
         } else if (backgroundName.equalsIgnoreCase("bg8")) {
             backgroundAtlas.l();
-            org.andengine.opengl.c.a.a.b.a(backgroundAtlas, (Context)this, "gfx/bg8.jpg", 0, 0);
+            org.andengine.opengl.c.a.a.b.a(backgroundAtlas, this, "gfx/bg8.jpg", 0, 0);
         } else if (backgroundName.equalsIgnoreCase("bg9")) {
             backgroundAtlas.l();
-            org.andengine.opengl.c.a.a.b.a(backgroundAtlas, (Context)this, "gfx/bg9.jpg", 0, 0);
+            org.andengine.opengl.c.a.a.b.a(backgroundAtlas, this, "gfx/bg9.jpg", 0, 0);
         } else if (backgroundName.equalsIgnoreCase("bg10")) {
             backgroundAtlas.l();
-            org.andengine.opengl.c.a.a.b.a(backgroundAtlas, (Context)this, "gfx/bg10.jpg", 0, 0);
+            org.andengine.opengl.c.a.a.b.a(backgroundAtlas, this, "gfx/bg10.jpg", 0, 0);
         }else if (backgroundName.equalsIgnoreCase("bg11")) {
             backgroundAtlas.l();
-            org.andengine.opengl.c.a.a.b.a(backgroundAtlas, (Context)this, "gfx/bg11.jpg", 0, 0);
+            org.andengine.opengl.c.a.a.b.a(backgroundAtlas, this, "gfx/bg11.jpg", 0, 0);
         }else if (backgroundName.equalsIgnoreCase("bg12")) {
             backgroundAtlas.l();
-            org.andengine.opengl.c.a.a.b.a(backgroundAtlas, (Context)this, "gfx/bg12.jpg", 0, 0);
+            org.andengine.opengl.c.a.a.b.a(backgroundAtlas, this, "gfx/bg12.jpg", 0, 0);
         }else if (backgroundName.equalsIgnoreCase("bg13")) {
             backgroundAtlas.l();
-            org.andengine.opengl.c.a.a.b.a(backgroundAtlas, (Context)this, "gfx/bg13.jpg", 0, 0);
+            org.andengine.opengl.c.a.a.b.a(backgroundAtlas, this, "gfx/bg13.jpg", 0, 0);
         }else if (backgroundName.equalsIgnoreCase("bg14")) {
             backgroundAtlas.l();
-            org.andengine.opengl.c.a.a.b.a(backgroundAtlas, (Context)this, "gfx/bg14.jpg", 0, 0);
+            org.andengine.opengl.c.a.a.b.a(backgroundAtlas, this, "gfx/bg14.jpg", 0, 0);
         }else if (backgroundName.equalsIgnoreCase("bg15")) {
             backgroundAtlas.l();
-            org.andengine.opengl.c.a.a.b.a(backgroundAtlas, (Context)this, "gfx/bg15.jpg", 0, 0);
+            org.andengine.opengl.c.a.a.b.a(backgroundAtlas, this, "gfx/bg15.jpg", 0, 0);
         }else if (backgroundName.equalsIgnoreCase("bg16")) {
             backgroundAtlas.l();
-            org.andengine.opengl.c.a.a.b.a(backgroundAtlas, (Context)this, "gfx/bg16.jpg", 0, 0);
+            org.andengine.opengl.c.a.a.b.a(backgroundAtlas, this, "gfx/bg16.jpg", 0, 0);
         }else if (backgroundName.equalsIgnoreCase("bg17")) {
             backgroundAtlas.l();
-            org.andengine.opengl.c.a.a.b.a(backgroundAtlas, (Context)this, "gfx/bg17.jpg", 0, 0);
+            org.andengine.opengl.c.a.a.b.a(backgroundAtlas, this, "gfx/bg17.jpg", 0, 0);
         }else if (backgroundName.equalsIgnoreCase("bg18")) {
             backgroundAtlas.l();
-            org.andengine.opengl.c.a.a.b.a(backgroundAtlas, (Context)this, "gfx/bg18.jpg", 0, 0);
+            org.andengine.opengl.c.a.a.b.a(backgroundAtlas, this, "gfx/bg18.jpg", 0, 0);
         }else if (backgroundName.equalsIgnoreCase("bg19")) {
             backgroundAtlas.l();
-            org.andengine.opengl.c.a.a.b.a(backgroundAtlas, (Context)this, "gfx/bg19.jpg", 0, 0);
+            org.andengine.opengl.c.a.a.b.a(backgroundAtlas, this, "gfx/bg19.jpg", 0, 0);
         }else if (backgroundName.equalsIgnoreCase("bg20")) {
             backgroundAtlas.l();
-            org.andengine.opengl.c.a.a.b.a(backgroundAtlas, (Context)this, "gfx/bg20.jpg", 0, 0);
+            org.andengine.opengl.c.a.a.b.a(backgroundAtlas, this, "gfx/bg20.jpg", 0, 0);
         }else if (backgroundName.equalsIgnoreCase("bg21")) {
             backgroundAtlas.l();
-            org.andengine.opengl.c.a.a.b.a(backgroundAtlas, (Context)this, "gfx/bg21.jpg", 0, 0);
+            org.andengine.opengl.c.a.a.b.a(backgroundAtlas, this, "gfx/bg21.jpg", 0, 0);
         }else if (backgroundName.equalsIgnoreCase("bg22")) {
             backgroundAtlas.l();
-            org.andengine.opengl.c.a.a.b.a(backgroundAtlas, (Context)this, "gfx/bg22.jpg", 0, 0);
+            org.andengine.opengl.c.a.a.b.a(backgroundAtlas, this, "gfx/bg22.jpg", 0, 0);
         }else if (backgroundName.equalsIgnoreCase("bg23")) {
             backgroundAtlas.l();
-            org.andengine.opengl.c.a.a.b.a(backgroundAtlas, (Context)this, "gfx/bg23.jpg", 0, 0);
+            org.andengine.opengl.c.a.a.b.a(backgroundAtlas, this, "gfx/bg23.jpg", 0, 0);
         }else if (backgroundName.equalsIgnoreCase("bg24")) {
             backgroundAtlas.l();
-            org.andengine.opengl.c.a.a.b.a(backgroundAtlas, (Context)this, "gfx/bg24.jpg", 0, 0);
+            org.andengine.opengl.c.a.a.b.a(backgroundAtlas, this, "gfx/bg24.jpg", 0, 0);
         }else if (backgroundName.equalsIgnoreCase("bg25")) {
             backgroundAtlas.l();
-            org.andengine.opengl.c.a.a.b.a(backgroundAtlas, (Context)this, "gfx/bg25.jpg", 0, 0);
+            org.andengine.opengl.c.a.a.b.a(backgroundAtlas, this, "gfx/bg25.jpg", 0, 0);
         }
 
     }
@@ -706,25 +706,25 @@ public class WallpaperActivity extends LiveWallpaperService implements SharedPre
                 // Reassigning these fields does not change emitters that already exist, because
                 // they keep the references they were built with. Only emitters created by a
                 // rebuild further down receive the new regions.
-                particleTexture1 = org.andengine.opengl.c.a.a.b.a(particleAtlas1, (Context)this, "gfx/e11.png", 0, 0);
-                particleTexture2 = org.andengine.opengl.c.a.a.b.a(particleAtlas2, (Context)this, "gfx/e12.png", 0, 0);
-                particleTexture3 = org.andengine.opengl.c.a.a.b.a(particleAtlas3, (Context)this, "gfx/e13.png", 0, 0);
+                particleTexture1 = org.andengine.opengl.c.a.a.b.a(particleAtlas1, this, "gfx/e11.png", 0, 0);
+                particleTexture2 = org.andengine.opengl.c.a.a.b.a(particleAtlas2, this, "gfx/e12.png", 0, 0);
+                particleTexture3 = org.andengine.opengl.c.a.a.b.a(particleAtlas3, this, "gfx/e13.png", 0, 0);
 
             }else if(particleType.equalsIgnoreCase("type2")) {
                 particleAtlas1.l();
                 particleAtlas2.l();
                 particleAtlas3.l();
-                particleTexture1 = org.andengine.opengl.c.a.a.b.a(particleAtlas1, (Context)this, "gfx/e21.png", 0, 0);
-                particleTexture2 = org.andengine.opengl.c.a.a.b.a(particleAtlas2, (Context)this, "gfx/e22.png", 0, 0);
-                particleTexture3 = org.andengine.opengl.c.a.a.b.a(particleAtlas3, (Context)this, "gfx/e23.png", 0, 0);
+                particleTexture1 = org.andengine.opengl.c.a.a.b.a(particleAtlas1, this, "gfx/e21.png", 0, 0);
+                particleTexture2 = org.andengine.opengl.c.a.a.b.a(particleAtlas2, this, "gfx/e22.png", 0, 0);
+                particleTexture3 = org.andengine.opengl.c.a.a.b.a(particleAtlas3, this, "gfx/e23.png", 0, 0);
 
             }else if(particleType.equalsIgnoreCase("type3")) {
                 particleAtlas1.l();
                 particleAtlas2.l();
                 particleAtlas3.l();
-                particleTexture1 = org.andengine.opengl.c.a.a.b.a(particleAtlas1, (Context)this, "gfx/e31.png", 0, 0);
-                particleTexture2 = org.andengine.opengl.c.a.a.b.a(particleAtlas2, (Context)this, "gfx/e32.png", 0, 0);
-                particleTexture3 = org.andengine.opengl.c.a.a.b.a(particleAtlas3, (Context)this, "gfx/e33.png", 0, 0);
+                particleTexture1 = org.andengine.opengl.c.a.a.b.a(particleAtlas1, this, "gfx/e31.png", 0, 0);
+                particleTexture2 = org.andengine.opengl.c.a.a.b.a(particleAtlas2, this, "gfx/e32.png", 0, 0);
+                particleTexture3 = org.andengine.opengl.c.a.a.b.a(particleAtlas3, this, "gfx/e33.png", 0, 0);
 
             }
         }

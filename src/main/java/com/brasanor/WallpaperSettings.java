@@ -228,7 +228,7 @@ implements SharedPreferences.OnSharedPreferenceChangeListener {
 
 		// Depends on setContentView(R.layout.main) having run above, since findViewById returns
 		// null before a layout is set.
-		bannerAd = (AdView) this.findViewById(R.id.adView);
+		bannerAd = this.findViewById(R.id.adView);
 		// A request is made and a listener set only when Google Play services report SUCCESS and
 		// showBanner equals "YES", ignoring case. Otherwise the banner gets neither.
 		if (GooglePlayServicesUtil
@@ -880,7 +880,7 @@ implements SharedPreferences.OnSharedPreferenceChangeListener {
 		optionRainDensity = (ListPreference) findPreference("optionRainDensity");
 		optionDropsSpeed = (ListPreference) findPreference("optionDropsSpeed");
 		optionDropsDensity = (ListPreference) findPreference("optionDropsDensity");
-		moreLwps = (Preference) findPreference("moreLwps");
+		moreLwps = findPreference("moreLwps");
 		
 		// findPreference returns null for any key the loaded XML does not declare. Each listener
 		// is attached only when its preference exists, so the same code serves both the rain and
