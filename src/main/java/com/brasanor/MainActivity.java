@@ -6,6 +6,7 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 import android.content.res.AssetManager;
 import android.graphics.Typeface;
@@ -130,8 +131,7 @@ public class MainActivity extends Activity {
 	{
 		super.onCreate(savedInstanceState);
 		
-		DisplayMetrics displayMetrics = new DisplayMetrics();
-		displayMetrics = getBaseContext().getResources().getDisplayMetrics();
+		DisplayMetrics displayMetrics = getBaseContext().getResources().getDisplayMetrics();
 		
 		int width = displayMetrics.widthPixels;
 		int height = displayMetrics.heightPixels;
@@ -145,8 +145,8 @@ public class MainActivity extends Activity {
 		double screenInches = Math.sqrt(x+y);
 		
 		if(screenInches < 6.0d){
-			// 1 is SCREEN_ORIENTATION_PORTRAIT, so screens under 6 inches are locked to portrait.
-			setRequestedOrientation(1);
+			// Screens under 6 inches are locked to portrait.
+			setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 		}
 		
 		orientation = 0;

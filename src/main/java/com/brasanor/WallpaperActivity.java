@@ -336,7 +336,7 @@ public class WallpaperActivity extends LiveWallpaperService implements SharedPre
         colorBackground = new TiltParallaxBackground(0.59607846f, 0.83137256f, 0.8627451f);
 
         // get preference file
-        preferences =  getSharedPreferences(MainActivity.prefsName, 0);
+        preferences =  getSharedPreferences(MainActivity.prefsName, MODE_PRIVATE);
         // Calling the listener directly with a null key means "no specific key". Any code added to
         // onSharedPreferenceChanged must accept a null key.
         preferences.registerOnSharedPreferenceChangeListener(this);
@@ -495,7 +495,7 @@ public class WallpaperActivity extends LiveWallpaperService implements SharedPre
     public void b() {
 
         // set the latest preferences
-        preferences =  getSharedPreferences(MainActivity.prefsName, 0);
+        preferences =  getSharedPreferences(MainActivity.prefsName, MODE_PRIVATE);
         preferences.registerOnSharedPreferenceChangeListener(this);
         this.onSharedPreferenceChanged(preferences, null);
 

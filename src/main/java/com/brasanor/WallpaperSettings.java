@@ -1,7 +1,6 @@
 package com.brasanor;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.pm.ActivityInfo;
 import android.os.Bundle;
@@ -118,7 +117,7 @@ implements SharedPreferences.OnSharedPreferenceChangeListener {
 	
 	/**
 	 * Builds two separate objects from the same interstitialNum unit string. Only
-	 * loadingInterstitialAd gets its listener here; interstitialAd gets an InterstitialListener
+	 * loadingInterstitialAd gets its listener here; interstitialAd gets a SettingsAdListener
 	 * later, in showInterstitialAd. Because onCreate calls this, both objects are replaced each
 	 * time the activity is created.
 	 */
@@ -142,7 +141,7 @@ implements SharedPreferences.OnSharedPreferenceChangeListener {
 	public void onBackPressed() {  
 		super.onBackPressed();
 		
-		SharedPreferences wpSettings = getSharedPreferences(MainActivity.prefsName, 0);
+		SharedPreferences wpSettings = getSharedPreferences(MainActivity.prefsName, MODE_PRIVATE);
 		selected = wpSettings.getBoolean("Selektovano", false);
 		
 		getPreferenceManager().getSharedPreferences().edit().apply();
@@ -164,11 +163,7 @@ implements SharedPreferences.OnSharedPreferenceChangeListener {
 
 		loadInterstitialAds();
 		
-		DisplayMetrics dm=new DisplayMetrics();
-		Context ctx;
-		ctx=this.getBaseContext();
-
-	    dm=ctx.getResources().getDisplayMetrics();
+		DisplayMetrics dm=this.getBaseContext().getResources().getDisplayMetrics();
 
 	       int w=dm.widthPixels;
 	       int h=dm.heightPixels;
@@ -190,7 +185,7 @@ implements SharedPreferences.OnSharedPreferenceChangeListener {
 		// screen.
 		WallpaperSettings.currentActivity = this;
 
-		mPrefs = getSharedPreferences(MainActivity.prefsName, 0);
+		mPrefs = getSharedPreferences(MainActivity.prefsName, MODE_PRIVATE);
 		mPrefs.registerOnSharedPreferenceChangeListener(this);
 		// "Selektovano" reads false until something writes it.
 		selected = mPrefs.getBoolean("Selektovano", false);
